@@ -22,6 +22,11 @@ public class InterstitialAd implements Ad {
         return loaded;
     }
 
+    public void destroy() {
+        loaded = false;
+        listener = null;
+    }
+
     public void setAdListener(InterstitialAdListener listener) {
         this.listener = listener;
     }

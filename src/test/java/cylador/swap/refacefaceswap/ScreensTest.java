@@ -155,5 +155,13 @@ public class ScreensTest {
             assertEquals(nextScreens[i].getName(), started.getComponent().getClassName());
             assertEquals(ids[i] + 1, started.getIntExtra("id", -1));
         }
+
+        // An AdMob ad that failed to load (empty ad unit id) still lets the next doc open.
+        json.getJSONObject("doc_1").put("admob_interstitial_id", "");
+        store();
+        Doc__1 doc = open(Doc__1.class, 0);
+        doc.findViewById(R.id.btndown).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        assertEquals(Doc__1.class.getName(), next(doc).getComponent().getClassName());
     }
 }

@@ -86,10 +86,11 @@ public class Doc__1 extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // AdMob takes precedence over Facebook whenever the page enables it. The
-                        // listener is set right after show(), so the next activity starts from
-                        // onAdClosed or onAdFailedToLoad instead of straight away.
-                        if (page.shouldShowAdmobAds()) {
+                        // AdMob takes precedence over Facebook whenever the page enables it and its
+                        // ad has loaded. The listener is set right after show(), so the next
+                        // activity starts from onAdClosed instead of straight away. An ad that
+                        // failed or is still loading falls through to plain navigation.
+                        if (page.shouldShowAdmobAds() && admobInterstitial.isLoaded()) {
                             admobInterstitial.show();
                             admobInterstitial.setAdListener(new AdListener() {
                                 @Override
@@ -121,10 +122,14 @@ public class Doc__1 extends AppCompatActivity {
                                     }
 
                                     // When the first Facebook interstitial errors, the second one
-                                    // is tried. Either its dismissal or its error still leads to
-                                    // the next screen.
+                                    // is tried if it has loaded, else the next screen opens. Either
+                                    // its dismissal or its error still leads to the next screen.
                                     @Override
                                     public void onError(Ad ad, AdError adError) {
+                                        if (!secondFacebookInterstitial.isAdLoaded()) {
+                                            startActivity(intent);
+                                            return;
+                                        }
                                         secondFacebookInterstitial.show();
                                         secondFacebookInterstitial.setAdListener(new InterstitialAdListener() {
                                             @Override
@@ -245,5 +250,12 @@ public class Doc__1 extends AppCompatActivity {
             facebookInterstitial.loadAd();
             secondFacebookInterstitial.loadAd();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        facebookInterstitial.destroy();
+        secondFacebookInterstitial.destroy();
+        super.onDestroy();
     }
 }
